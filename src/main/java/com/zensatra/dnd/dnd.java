@@ -249,7 +249,7 @@ public class dnd extends Cocos2dxActivity {
 		Cocos2dxHelper.nativeCallJava("sdkOnPause", 8);
 		Cocos2dxHelper.nativeCallJava("trackingSdkOnPause",
 				114);
-		OASISPlatform.trackOnResume(this);
+		OASISPlatform.trackOnPause(this);
 	}
 
 	@Override

@@ -243,9 +243,8 @@ public class OasSdk extends AbstractSdk {
 				Log.d(TAG, "Token = " + user.getToken());
 				final String uid = user.getUid(); 
 				String token = user.getToken(); 
-				// This compares references with !=, so two equal uid strings that are different
-				// objects also count as an account switch.
-				if (user.getUidOld() != null && user.getUidOld() != user.getUid()) {
+				// A previous uid that differs from the current one means an account switch.
+				if (user.getUidOld() != null && !user.getUidOld().equals(user.getUid())) {
 					Log.d(TAG, "切换账号");
 					token += ",switchAccount";
 				}

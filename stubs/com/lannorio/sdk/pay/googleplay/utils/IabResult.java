@@ -1,0 +1,21 @@
+// Stand-in for the Google Play billing result: a response code and a message.
+package com.lannorio.sdk.pay.googleplay.utils;
+
+public class IabResult {
+	private final int response;
+	private final String message;
+
+	public IabResult(int response, String message) {
+		this.response = response;
+		this.message = message;
+	}
+
+	public boolean isFailure() {
+		return response != IabHelper.BILLING_RESPONSE_RESULT_OK;
+	}
+
+	@Override
+	public String toString() {
+		return "IabResult: " + message + " (response: " + response + ")";
+	}
+}
