@@ -47,8 +47,11 @@ public class ErrorHelper {
 				Long fl = testFile.length();
 				byte[] buffer = new byte[fl.intValue()];
 				FileInputStream is = new FileInputStream(testFile);
-				is.read(buffer);
-				is.close();
+				try {
+					is.read(buffer);
+				} finally {
+					is.close();
+				}
 				// The log is passed through CryptionUtil with a fixed key before upload, and the
 				// form field carries that result, not the raw text.
 				buffer = CryptionUtil.encrypt64(buffer, "YOUR_ERROR_LOG_KEY");
@@ -64,8 +67,12 @@ public class ErrorHelper {
 	   
 				DefaultHttpClient httpClient = new DefaultHttpClient();                                   //创建网络连接
 				// Runs the POST on the calling thread. Any response is ignored, and only a thrown
-				// exception shows a failure.
-				httpClient.execute(post);                                                                 //执行
+				// exception shows a failure. Shutting the client down closes its connection.
+				try {
+					httpClient.execute(post);                                                             //执行
+				} finally {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 			catch(UnsupportedEncodingException e)
 			{

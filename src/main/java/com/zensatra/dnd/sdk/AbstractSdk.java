@@ -195,6 +195,12 @@ public abstract class AbstractSdk {
 		case GIFT_CODE:
 			giftCode(params);
 			break;
+		case DOWNLOAD_SUCCESS:
+			downloadSuccess(params);
+			break;
+		case DOWNLOAD_FAIL:
+			downloadFail(params);
+			break;
 		case ACTIVITY_ONSTOP:
 			activityOnStop(params);
 			break;
