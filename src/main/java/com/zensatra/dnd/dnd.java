@@ -2,6 +2,7 @@ package com.zensatra.dnd;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -18,6 +19,8 @@ import android.widget.LinearLayout;
 
 import com.lannorio.sdk.OASISPlatform;
 import com.zensatra.dnd.error.ErrorHelper;
+import com.zensatra.dnd.sdk.AbstractSdk;
+import com.zensatra.dnd.trackingsdk.AbstractTrackingSdk;
 
 import java.io.File;
 import java.util.UUID;
@@ -208,7 +211,7 @@ public class dnd extends Cocos2dxActivity {
 
 						// A transparent background lets the game show through the empty parts of
 						// the page.
-						_webView.setBackgroundColor(0);
+						_webView.setBackgroundColor(Color.TRANSPARENT);
 
 						_webView.setHorizontalScrollBarEnabled(false);
 						_webView.setVerticalScrollBarEnabled(false);
@@ -246,18 +249,18 @@ public class dnd extends Cocos2dxActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Cocos2dxHelper.nativeCallJava("sdkOnPause", 8);
+		Cocos2dxHelper.nativeCallJava("sdkOnPause", AbstractSdk.ACTIVITY_ONPAUSE);
 		Cocos2dxHelper.nativeCallJava("trackingSdkOnPause",
-				114);
+				AbstractTrackingSdk.LOG_ACTIVITY_PAUSE);
 		OASISPlatform.trackOnPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Cocos2dxHelper.nativeCallJava("onResume", 9);
+		Cocos2dxHelper.nativeCallJava("onResume", AbstractSdk.ACTIVITY_ONRESUME);
 		Cocos2dxHelper.nativeCallJava("trackingSdkOnResume",
-				113);
+				AbstractTrackingSdk.LOG_ACTIVITY_RESUME);
 		// On resume, a video that is still showing is removed and the game jumps to the main
 		// scene, unless the native side sent NOT_REMOVE.
 		if (!PlayVideo.shareInstance().videoViewIsNull()
@@ -271,7 +274,7 @@ public class dnd extends Cocos2dxActivity {
 	@Override
 	protected void onStop() {
 		// Notifies the native side and tracking before the superclass stops the activity.
-		Cocos2dxHelper.nativeCallJava("sdkOnStop", 14);
+		Cocos2dxHelper.nativeCallJava("sdkOnStop", AbstractSdk.ACTIVITY_ONSTOP);
 		OASISPlatform.trackOnStop(this);
 		super.onStop();
 	}
@@ -279,7 +282,7 @@ public class dnd extends Cocos2dxActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Cocos2dxHelper.nativeCallJava("sdkOnStart", 18);
+		Cocos2dxHelper.nativeCallJava("sdkOnStart", AbstractSdk.ACTIVITY_ONSTART);
 		OASISPlatform.trackOnStart(this);
 	}
 
@@ -287,7 +290,7 @@ public class dnd extends Cocos2dxActivity {
 	protected void onRestart() {
 		super.onRestart();
 		Cocos2dxHelper.nativeCallJava("sdkOnRestart",
-				17);
+				AbstractSdk.ACTIVITY_ONRESTART);
 		OASISPlatform.trackOnStart(this);
 	}
 
@@ -296,7 +299,7 @@ public class dnd extends Cocos2dxActivity {
 		// Tracking and the native side are told before the superclass destroys the activity.
 		OASISPlatform.trackOnDestroy(this);
 		Cocos2dxHelper.nativeCallJava("sdkOnDestroy",
-				15);
+				AbstractSdk.ACTIVITY_ONDESTORY);
 		super.onDestroy();
 	}
 
