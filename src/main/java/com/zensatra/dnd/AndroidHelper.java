@@ -29,7 +29,7 @@ public class AndroidHelper {
 		context = c;
 		activity = (Activity)context;
 		//开启保持屏幕常亮
-		((Activity) c).getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 
+		activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); 
 		Cocos2dxHelper.setStringForKey("sys_version", Build.VERSION.RELEASE);
 	}

@@ -70,9 +70,7 @@ public class dnd extends Cocos2dxActivity {
 	}
 
 	public static Object GetWriteablePath() {
-		File filemac = sContext.getFilesDir();
-		String filepath = filemac.getPath();
-		return filepath;
+		return sContext.getFilesDir().getPath();
 	}
 
 	public static void initWriteablePath() {
@@ -136,15 +134,11 @@ public class dnd extends Cocos2dxActivity {
 		return sContext.getPackageName();
 	}
 	public static Object GetExternalFilesDir() {
-		File sdDir = Environment.getExternalStorageDirectory();
-		String sdPath =sdDir.getAbsolutePath();
-		return sdPath;
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
 	public static Object getDevice() {
-		String deviceId = "";
-
-		return deviceId;
+		return "";
 	}
 
 	public static Object getJavaActivity() {

@@ -44,8 +44,7 @@ public class ErrorHelper {
 			{			
 				// The buffer is sized from the file length, so the whole file is read in one
 				// array.
-				Long fl = testFile.length();
-				byte[] buffer = new byte[fl.intValue()];
+				byte[] buffer = new byte[(int) testFile.length()];
 				FileInputStream is = new FileInputStream(testFile);
 				try {
 					is.read(buffer);
