@@ -12,7 +12,7 @@ import java.io.IOException;
 public class PlayVideo implements VideoView.OnFinishListener
 {
 	private static PlayVideo sharedPlayVideo = null;
-	private static dnd		 instance		 = null;
+	private static dnd		 activity		 = null;
 	
 	VideoView	videoView;
 	ViewGroup viewgroup = null;
@@ -33,17 +33,17 @@ public class PlayVideo implements VideoView.OnFinishListener
 	 */
 	public void ShowVideo(String name)
 	{
-		if(instance != null)
+		if(activity != null)
 		{
 			Log.i("", "name="+name);
 			
-			videoView = new VideoView(instance);
+			videoView = new VideoView(activity);
 			videoView.setOnFinishListener(this);
 			
-			viewgroup=(ViewGroup)instance.getWindow().getDecorView();
+			viewgroup=(ViewGroup)activity.getWindow().getDecorView();
 			
 			try {
-				AssetFileDescriptor afd = instance.getAssets().openFd(name);
+				AssetFileDescriptor afd = activity.getAssets().openFd(name);
 				// If the asset cannot be opened, the view is still added without a video.
 				videoView.setVideo(afd);	
 			} catch (IOException e1) {
@@ -60,9 +60,9 @@ public class PlayVideo implements VideoView.OnFinishListener
 
 	public static void playVideo(final String name)
 	{
-		if(instance != null)
+		if(activity != null)
 		{
-			instance.runOnUiThread( new Runnable()
+			activity.runOnUiThread( new Runnable()
 			{
 				public void run()
 				{
@@ -108,6 +108,6 @@ public class PlayVideo implements VideoView.OnFinishListener
 	
 	public static void SetActivity(dnd ptActivity)
 	{
-		instance = ptActivity;
+		activity = ptActivity;
 	}
 }

@@ -75,9 +75,9 @@ public class dnd extends Cocos2dxActivity {
 
 	public static void initWriteablePath() {
 		m_strWriteablePath = (String) GetWriteablePath();
-		File filemac = new File(m_strWriteablePath + "/cache");
-		if (!(filemac.exists()))
-			filemac.mkdirs();
+		File cacheDir = new File(m_strWriteablePath + "/cache");
+		if (!(cacheDir.exists()))
+			cacheDir.mkdirs();
 	}
 
 	public static Object getMacAddr() {

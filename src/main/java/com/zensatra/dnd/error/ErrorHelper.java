@@ -35,8 +35,8 @@ public class ErrorHelper {
 	}
 	
 	public static void sendErrorToGMServer(String errorFilePath, String uuid) {
-		File testFile = new File(errorFilePath);
-		if (testFile.exists())
+		File errorFile = new File(errorFilePath);
+		if (errorFile.exists())
 		{
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			HttpPost post = new HttpPost(GMSERVER_API);
@@ -44,8 +44,8 @@ public class ErrorHelper {
 			{			
 				// The buffer is sized from the file length, so the whole file is read in one
 				// array.
-				byte[] buffer = new byte[(int) testFile.length()];
-				FileInputStream is = new FileInputStream(testFile);
+				byte[] buffer = new byte[(int) errorFile.length()];
+				FileInputStream is = new FileInputStream(errorFile);
 				try {
 					is.read(buffer);
 				} finally {
