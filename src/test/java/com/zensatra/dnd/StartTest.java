@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: launches dnd as Android does, then plays the engine's part, printing what the
- * stand-ins are handed. It is also the launch job's test.
+ * stand-ins are handed. It also checks the launch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
